@@ -1,0 +1,46 @@
+package com.me.devicemanagement.framework.utility.number;
+
+/**
+ * Holds a value that is zero or less; zero is allowed.
+ */
+public class Negative<WRAPPED_TYPE extends Number> extends ConditionalNumber<Negative<WRAPPED_TYPE>,WRAPPED_TYPE> {
+    public Negative(WRAPPED_TYPE value) {
+        super(value);
+        // The base constructor runs first, so an unsupported type fails there before the sign
+        // check.
+        if(castDouble(value) > 0){
+            throw new IllegalArgumentException("Value ["+value+"] is not negative number");
+        }
+    }
+
+    private Negative(Double value){
+        // The unchecked cast means the stored value is really a Double even when WRAPPED_TYPE says
+        // otherwise.
+        this((WRAPPED_TYPE) value);
+    }
+
+    @Override
+    protected Negative<WRAPPED_TYPE> newInstance(Double value) {
+        return new Negative<>(value);
+    }
+
+    //to make it generic;
+    public static <WRAPPED_TYPE extends Number> Positive<WRAPPED_TYPE> ZERO(){
+        // Returns a Positive zero, not a Negative.
+        return new Positive(0);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if(o == null){
+            return false;
+        }
+        if(!(o instanceof Negative)){
+            return false;
+        }
+        //TODO check this unchecked/unsafe cast
+        Negative p = (Negative) o;
+        // Equality is by numeric value as a double; hashCode is not overridden here.
+        return equal(p);
+    }
+}
