@@ -2,9 +2,8 @@ package com.me.devicemanagement.framework.utility.number;
 
 import com.me.devicemanagement.framework.utility.datatype.Fraction;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
 
 public class NumberUtils {
     /**
@@ -43,9 +42,9 @@ public class NumberUtils {
 
     public static Number toAdvancedNumber(String text, Class<?> type, Type genericType){
         if(Positive.class.equals(type)){
-            // Reads the first type argument, for example Integer in Positive<Integer>, and relies
-            // on the JDK-internal ParameterizedTypeImpl, so genericType must be that class.
-            return toAdvancedNumber(text,type,(Class<?>) ((ParameterizedTypeImpl)genericType).getActualTypeArguments()[0]);
+            // Reads the first type argument, for example Integer in Positive<Integer>, so
+            // genericType must be a ParameterizedType.
+            return toAdvancedNumber(text,type,(Class<?>) ((ParameterizedType)genericType).getActualTypeArguments()[0]);
         }
         else {
             throw new NumberFormatException("["+type.getName()+"] is not a Advanced Number");

@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -35,9 +37,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
-
-import sun.reflect.generics.reflectiveObjects.GenericArrayTypeImpl;
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
 
 /**
  * Maps XML attributes and tags to a Java object
@@ -305,10 +304,9 @@ public class XMLMapper {
                     }
                 }
                 // This is the final check: a non-final field whose type carries @Tag must not stay
-                // null unless it is marked @Optional. It runs even when notRequired skipped it
-                // above, so notRequired does not help here.
+                // null unless it is marked @Optional or notRequired skipped it above.
                 try {
-                    if (declaredField.getType().getAnnotation(Tag.class) != null && !Modifier.isFinal(declaredField.getModifiers()) && declaredField.get(pb.base) == null && declaredField.getAnnotation(Optional.class) == null && declaredField.getType().getAnnotation(Optional.class) == null) {
+                    if (!notRequired && declaredField.getType().getAnnotation(Tag.class) != null && !Modifier.isFinal(declaredField.getModifiers()) && declaredField.get(pb.base) == null && declaredField.getAnnotation(Optional.class) == null && declaredField.getType().getAnnotation(Optional.class) == null) {
                         throw new InvalidXmlException("Field " + getFieldReference(declaredField) + " is not available in xml." + System.lineSeparator() + pb.base.getFileAndPath());
                     }
                 } catch (IllegalAccessException e) {
@@ -404,7 +402,7 @@ public class XMLMapper {
                     // For a DontLimitable array, the component generic type is unwrapped so that
                     // convert receives the parameterized DontLimitable type.
                     if(componentType.equals(DontLimitable.class)) {
-                       genericType = ((GenericArrayTypeImpl) declaredField.getGenericType()).getGenericComponentType();
+                       genericType = ((GenericArrayType) declaredField.getGenericType()).getGenericComponentType();
                     } else {
                        genericType = declaredField.getGenericType();
                     }
@@ -518,7 +516,7 @@ public class XMLMapper {
             if (object.parent == null) {
                 return null;
             } else {
-                return findDeclaredObject(searchClass, object.parent);
+                return findDeclaredObject(searchClass, (ParentBase) object.parent);
             }
         }
     }
@@ -572,7 +570,7 @@ public class XMLMapper {
         } else if (NumberUtils.isAdvancedNumber(type)) {
             try {
                 casted = NumberUtils.toAdvancedNumber(value, type, genericType);
-            } catch (NumberFormatException ex) {
+            } catch (IllegalArgumentException ex) {
                 throw new InvalidXmlException("Not a number [" + value + "]" + System.lineSeparator() + tag.getFileAndPath() + System.lineSeparator() + "Message : " + ex.getMessage());
             }
         } else if (type == Percentage_0_100.class) {
@@ -608,18 +606,22 @@ public class XMLMapper {
         } else if (type == DontLimitable.class) {
             // Only Positive<...> is allowed as a parameterized type argument; a plain class
             // argument is used as it stands.
-            Type wrappedType = ((ParameterizedTypeImpl) genericType).getActualTypeArguments()[0];
+            Type wrappedType = ((ParameterizedType) genericType).getActualTypeArguments()[0];
             Class<?> wrappedParameter;
-            if(wrappedType instanceof ParameterizedTypeImpl) {
-                if(((ParameterizedTypeImpl) wrappedType).getRawType().equals(Positive.class)) {
-                    wrappedParameter = ((ParameterizedTypeImpl) wrappedType).getRawType();
+            if(wrappedType instanceof ParameterizedType) {
+                if(((ParameterizedType) wrappedType).getRawType().equals(Positive.class)) {
+                    wrappedParameter = (Class<?>) ((ParameterizedType) wrappedType).getRawType();
                 } else {
-                    throw new InvalidXmlException("Unknown datatype [" + ((ParameterizedTypeImpl) wrappedType).getRawType() + "]");
+                    throw new InvalidXmlException("Unknown datatype [" + ((ParameterizedType) wrappedType).getRawType() + "]");
                 }
             } else {
-                wrappedParameter = (Class<?>) ((ParameterizedTypeImpl) genericType).getActualTypeArguments()[0];
+                wrappedParameter = (Class<?>) ((ParameterizedType) genericType).getActualTypeArguments()[0];
             }
-            casted = DontLimitable.convert(wrappedParameter, wrappedType, value);
+            try {
+                casted = DontLimitable.convert(wrappedParameter, wrappedType, value);
+            } catch (IllegalArgumentException ex) {
+                throw new InvalidXmlException("Not a number [" + value + "]" + System.lineSeparator() + tag.getFileAndPath() + System.lineSeparator() + "Message : " + ex.getMessage());
+            }
         } else if (XMLCustomDataType.class.isAssignableFrom(type)) {
             try {
                 casted = type.getMethod("convert", String.class).invoke(null, value);

@@ -25,11 +25,8 @@ public class XMLTag {
 				((index == -1)? "" : ("[" + index + "]"));
 	}
 
-	/**
-	 * Throws NullPointerException when file is null.
-	 */
 	public String getFileAndPath()	{
-		return "File   : " + file.getLocation() + NEW_LINE +
+		return "File   : " + ((file == null)? "null" : file.getLocation()) + NEW_LINE +
 			   "XPath : " + getPath() + NEW_LINE +
 			   "Class : " + getClass().getName();
 	}
