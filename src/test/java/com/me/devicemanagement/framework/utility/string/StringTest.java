@@ -23,6 +23,6 @@ public class StringTest {
         StringBuilderX sb = new StringBuilderX(2).append("a").up().append("b").up().append("c").down().down().newLine().append("d");
         assertEquals("  a\n    b\n      c\n\n  d\n", sb.toString());
         assertThrows(UnsupportedOperationException.class, sb::down);
-        assertEquals("x\ny\n", new StringBuilderX().append("x").setLevel(3).append(new StringBuilderX().append("y").toString().trim()).toString());
+        assertEquals("x\ny\n", new StringBuilderX().append("x").setLevel(3).append("y").toString());
     }
 }
