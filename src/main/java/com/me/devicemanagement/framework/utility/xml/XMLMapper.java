@@ -7,6 +7,7 @@ import com.me.devicemanagement.framework.utility.file.FileX;
 import com.me.devicemanagement.framework.utility.log.LoggerX;
 import com.me.devicemanagement.framework.utility.number.NumberUtils;
 import com.me.devicemanagement.framework.utility.number.Positive;
+import com.me.devicemanagement.framework.utility.string.StringUtil;
 import com.me.devicemanagement.framework.utility.xml.meta.Any;
 import com.me.devicemanagement.framework.utility.xml.meta.Attr;
 import com.me.devicemanagement.framework.utility.xml.meta.Optional;
@@ -101,11 +102,7 @@ public class XMLMapper {
     }
 
     private static String space(int total) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < total * 2; i++) {
-            sb.append("\t");
-        }
-        return sb.toString();
+        return StringUtil.repeatChar('\t', total * 2).toString();
     }
 
     /**
