@@ -97,7 +97,8 @@ public class FileX extends AbstractFileX<FileX> {
 	}
 	
 	/**
-	 * Line breaks are dropped, so lines are joined with no separator; empty file gives "".
+	 * Lines are joined with "\n" and no trailing newline, as writeFileLines writes them; empty file
+	 * gives "".
 	 */
 	public String read() throws IOException {
 		try (InputStream stream = getInputStream()) {
@@ -105,6 +106,9 @@ public class FileX extends AbstractFileX<FileX> {
 				StringBuilder fileContent = new StringBuilder();
 				while (scanner.hasNextLine()) {
 					fileContent.append(scanner.nextLine());
+					if (scanner.hasNextLine()) {
+						fileContent.append("\n");
+					}
 				}
 				return fileContent.toString();
 			}
@@ -197,7 +201,7 @@ public class FileX extends AbstractFileX<FileX> {
 	
 	/**
 	 * Keeps the start and end lines of each block and replaces everything between them with one
-	 * line from provider. Lines of a block whose end is never found are dropped.
+	 * line from provider. Lines of a block whose end is never found are written back unchanged.
 	 */
 	public void replaceLinesWithin(Predicate<String> startTokenEvaluator, BiPredicate<String, String> endTokenEvaluator,
 			BiFunction<String, String, String> provider) throws IOException {
@@ -206,10 +210,12 @@ public class FileX extends AbstractFileX<FileX> {
 		
 		boolean started = false, ended = false;
 		String startToken = null, endToken = null;
+		int blockStart = 0;
 		for (String line : oldLines) {
 			if (!started && startTokenEvaluator.test(line)) {
 				started = true;
 				startToken = line;
+				blockStart = updatedLines.size();
 			}
 			if (started) {
 				// The start line itself is also tested, so a line matching both evaluators forms a
@@ -222,6 +228,7 @@ public class FileX extends AbstractFileX<FileX> {
 			if (started && ended) {
 				String newLine = provider.apply(startToken, endToken);
 				
+				updatedLines.subList(blockStart, updatedLines.size()).clear();
 				updatedLines.add(startToken);
 				updatedLines.add(newLine);
 				updatedLines.add(endToken);
@@ -231,7 +238,7 @@ public class FileX extends AbstractFileX<FileX> {
 				startToken = null;
 				endToken = null;
 			}
-			else if (!started) {
+			else {
 				updatedLines.add(line);
 			}
 		}

@@ -25,9 +25,8 @@ public class Negative<WRAPPED_TYPE extends Number> extends ConditionalNumber<Neg
     }
 
     //to make it generic;
-    public static <WRAPPED_TYPE extends Number> Positive<WRAPPED_TYPE> ZERO(){
-        // Returns a Positive zero, not a Negative.
-        return new Positive(0);
+    public static <WRAPPED_TYPE extends Number> Negative<WRAPPED_TYPE> ZERO(){
+        return new Negative(0);
     }
 
     @Override

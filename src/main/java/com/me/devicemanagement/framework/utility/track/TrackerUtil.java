@@ -33,7 +33,7 @@ public abstract class TrackerUtil {
         // Removing the variables.
         json.remove(DATA_VERSION);
         // The version keys must be removed before decoding, because every remaining key is taken
-        // as a field index.
+        // as a field index or name.
         json.remove(TRACK_VERSION);
 
         // Getting the data version.

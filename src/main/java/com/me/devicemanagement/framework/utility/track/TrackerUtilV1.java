@@ -139,8 +139,8 @@ public class TrackerUtilV1 {
                             continue;
                         }
 
-                        // Shortened output uses the field index as key; the decoder looks keys up
-                        // only as indices, so unshortened names would not map back.
+                        // Shortened output uses the field index as key, unshortened output the
+                        // field name; the decoder maps both back.
                         String fieldName = shorten ? id : field.getName();
                         Object val = field.get(value);
 
@@ -243,20 +243,21 @@ public class TrackerUtilV1 {
                 Map<String, String> keyVariables = new HashMap<>();
 
                 // Keys are indices into getFields, so the field order must match the order the
-                // encoder saw.
+                // encoder saw, or the field names themselves.
                 Field[] fields = object.getClass().getFields();
 
                 for (int i = 0; i < fields.length; i++) {
                     Field field = fields[i];
                     keyVariables.put("" + i, field.getName());
+                    keyVariables.put(field.getName(), field.getName());
                 }
 
                 for (String key : ((JSONObject) json).keySet()) {
                     Object value = ((JSONObject) json).get(key);
 
                     String fieldName = keyVariables.get(key);
-                    // A key that matches no index gives a null name, getField throws, and the
-                    // whole decode returns null.
+                    // A key that matches no index or field name gives a null name, getField
+                    // throws, and the whole decode returns null.
                     Field field = object.getClass().getField(fieldName);
                     Class<?> type = field.getType();
                     Optional<Object> convertedValue;

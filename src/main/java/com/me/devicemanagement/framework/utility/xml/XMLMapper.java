@@ -477,9 +477,11 @@ public class XMLMapper {
      * @return result
      */
     private static boolean isInstanceOf(@NotNull Class<?> type, Class<?> check) {
-        // The walk stops at Object. Interfaces are never matched. The @NotNull type must be a
-        // class: an interface has no superclass, so this would recurse on null.
-        if(type == Object.class) {
+        // The walk stops at Object, or at the null superclass of an interface or a primitive.
+        // Interfaces are never matched.
+        if(type == null) {
+            return false;
+        } else if(type == Object.class) {
             return check == Object.class;
         } else if(type == check) {
             return true;

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.Optional;
 
@@ -63,9 +64,9 @@ public class XMLParser {
                 document = builder.parse(is);
             }
         } else if(xmlString.isPresent()) {
-            // getBytes uses the platform default charset, so text that is not ASCII depends on the
-            // JVM encoding.
-            try (ByteArrayInputStream bis = new ByteArrayInputStream(xmlString.get().getBytes())) {
+            // Encoded as UTF-8, the parser's default when no encoding is declared, so text that is
+            // not ASCII does not depend on the JVM encoding.
+            try (ByteArrayInputStream bis = new ByteArrayInputStream(xmlString.get().getBytes(StandardCharsets.UTF_8))) {
                 document = builder.parse(bis);
             }
         }

@@ -28,7 +28,7 @@ public class FileXTest {
         assertThrows(UnsupportedOperationException.class, file::mkdir);
 
         file.write("one\ntwo");
-        assertEquals("onetwo", file.requiresExist().read());
+        assertEquals("one\ntwo", file.requiresExist().read());
         assertNull(new FolderX(file).cd("x"));
         file.write(writer -> writer.write("one\ntwo\none"));
         file.replaceLines("one", "1");
@@ -38,7 +38,7 @@ public class FileXTest {
 
         file.writeFileLines(Arrays.asList("a", "# begin", "old", "old", "# end", "b", "# begin", "open"));
         file.replaceLinesWithin(line -> line.equals("# begin"), (start, line) -> line.equals("# end"), (start, end) -> "new");
-        assertEquals(Arrays.asList("a", "# begin", "new", "# end", "b"), file.readFileLines());
+        assertEquals(Arrays.asList("a", "# begin", "new", "# end", "b", "# begin", "open"), file.readFileLines());
 
         FileX copy = conf.file("b.txt");
         file.pasteTo(copy);

@@ -39,6 +39,12 @@ public class NumberTest {
     }
 
     @Test
+    void negativeZero() {
+        Negative<Integer> zero = Negative.ZERO();
+        assertEquals(new Negative<>(-3), zero.add(-3));
+    }
+
+    @Test
     void numberHelpers() throws Exception {
         assertEquals((short) 12, NumberUtils.toSimpleNumber("12", short.class));
         assertEquals(1.5, NumberUtils.toSimpleNumber("3/2", Fraction.class).doubleValue());

@@ -132,6 +132,27 @@ public class TrackerUtilTest {
     }
 
     @Test
+    void decodesUnshortenedRecord() throws Exception {
+        Record record = new Record();
+        record.count = 4;
+        record.tags = Arrays.asList("a");
+        record.scores = Collections.singletonMap("x", 1);
+        record.part = new Part();
+        record.part.size = 77L;
+        record.color = Color.RED;
+
+        JSONObject json = TrackerUtilV1.ENCODER.encode(record, false);
+        assertEquals(77L, json.getJSONObject("part").getLong("size"));
+
+        Record decoded = TrackerUtil.decode(versions(), json);
+        assertEquals(4, decoded.count);
+        assertEquals(Arrays.asList("a"), decoded.tags);
+        assertEquals(Collections.singletonMap("x", 1), decoded.scores);
+        assertEquals(77L, decoded.part.size);
+        assertSame(Color.RED, decoded.color);
+    }
+
+    @Test
     void noDataAndUnknownVersions() throws Exception {
         assertNull(TrackerUtil.decode(versions(), TrackerUtil.noData()));
 

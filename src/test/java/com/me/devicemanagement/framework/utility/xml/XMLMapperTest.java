@@ -123,6 +123,16 @@ public class XMLMapperTest {
         @Attr public Version version;
     }
 
+    @Tag("city")
+    public static class City extends XMLTag {
+        @Attr public String name;
+    }
+
+    @Tag("sign")
+    public static class Sign extends XMLTag {
+        @Attr public char letter;
+    }
+
     private static final String VALUES = "<values share='3/4' filled='42.5' floors='7' users='-1' size='12' open='TRUE'"
             + " type='java.lang.String' log='lib' conf='conf/a.xml' code='X1' version='2'><cap max='-1'/><cap max='5'/></values>";
 
@@ -187,6 +197,16 @@ public class XMLMapperTest {
         assertTrue(fails(LIBRARY.replace("<book title='B'/>", "").replace("<book title='A'>first<cover color='red'/></book>", ""), new Library())
                 .getMessage().startsWith("Required Tag [book]"));
         assertTrue(fails("<shelf/>", new Library()).getMessage().startsWith("Cannot map to java object. Tag name [library] expected in xml. But found [shelf]"));
+    }
+
+    @Test
+    void textIsReadAsUtf8() throws Exception {
+        assertEquals("M\u00fcnchen \u00c5re", XMLMapper.map(LOG, "<city name='M\u00fcnchen \u00c5re'/>", new City()).name);
+    }
+
+    @Test
+    void unknownFieldTypeIsInvalidXml() {
+        assertTrue(fails("<sign letter='a'/>", new Sign()).getMessage().startsWith("Required Attribute [letter] not has required datatype"));
     }
 
     @Test
