@@ -252,9 +252,16 @@ public class FileX extends AbstractFileX<FileX> {
 			Object fileAccessAPI = Class.forName("com.me.devicemanagement.framework.server.factory.ApiFactoryProvider").getMethod("getFileAccessAPI").invoke(null);
 			return (InputStream) Class.forName("com.me.devicemanagement.framework.server.fileaccess.FileAccessAPI").getMethod("getInputStream", String.class).invoke(fileAccessAPI, this.getAbsolutePath());
 		}
-		catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException | NoSuchMethodException ignored) {
+		catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException ignored) {
 			// file access API not usable, read the file directly
 			return Files.newInputStream(toPath());
+		}
+		catch (InvocationTargetException e) {
+			// The file access API failed, so its error is reported rather than bypassed.
+			if (e.getCause() instanceof IOException) {
+				throw (IOException) e.getCause();
+			}
+			throw new RuntimeException(e.getCause());
 		}
 		catch (RuntimeException e) {
 			// Unchecked exceptions pass through unchanged rather than being wrapped below.
@@ -276,9 +283,16 @@ public class FileX extends AbstractFileX<FileX> {
 			// The API returns a map; the stream sits under the key "outputstream".
 			return (OutputStream) hashMap.get("outputstream");
 		}
-		catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException | NoSuchMethodException ignored) {
+		catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException ignored) {
 			// file access API not usable, write the file directly
 			return Files.newOutputStream(toPath());
+		}
+		catch (InvocationTargetException e) {
+			// The file access API failed, so its error is reported rather than bypassed.
+			if (e.getCause() instanceof IOException) {
+				throw (IOException) e.getCause();
+			}
+			throw new RuntimeException(e.getCause());
 		}
 		catch (RuntimeException e) {
 			throw e;

@@ -20,8 +20,8 @@ public abstract class ConditionalNumber<ACTUAL_TYPE extends ConditionalNumber<AC
     }
 
     /**
-     * Arithmetic results are always built from a Double, so the wrapped type of a result is Double
-     * whatever WRAPPED_TYPE is.
+     * Arithmetic results are computed as a Double and converted back to the wrapped type of this
+     * number, so Integer division drops the fraction.
      */
     protected abstract ACTUAL_TYPE newInstance(Double value);
 
@@ -103,7 +103,7 @@ public abstract class ConditionalNumber<ACTUAL_TYPE extends ConditionalNumber<AC
     }
 
     public ACTUAL_TYPE add(WRAPPED_TYPE number){
-        // For example Positive(2) plus 3 gives a Positive holding Double 5.0, and the subclass
+        // For example Positive(2) plus 3 gives a Positive holding Integer 5, and the subclass
         // check runs again on the result.
         return newInstance(castDouble(value) + castDouble(number));
     }

@@ -15,13 +15,13 @@ public class Negative<WRAPPED_TYPE extends Number> extends ConditionalNumber<Neg
 
     private Negative(Double value){
         // The unchecked cast means the stored value is really a Double even when WRAPPED_TYPE says
-        // otherwise.
+        // otherwise, so arithmetic results go through newInstance instead.
         this((WRAPPED_TYPE) value);
     }
 
     @Override
     protected Negative<WRAPPED_TYPE> newInstance(Double value) {
-        return new Negative<>(value);
+        return new Negative<>((WRAPPED_TYPE) NumberUtils.cast(value, get().getClass()));
     }
 
     //to make it generic;
@@ -39,7 +39,13 @@ public class Negative<WRAPPED_TYPE extends Number> extends ConditionalNumber<Neg
         }
         //TODO check this unchecked/unsafe cast
         Negative p = (Negative) o;
-        // Equality is by numeric value as a double; hashCode is not overridden here.
+        // Equality is by numeric value as a double, and hashCode follows it.
         return equal(p);
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, which equals treats alike.
+        return Double.hashCode(castDouble() + 0.0);
     }
 }

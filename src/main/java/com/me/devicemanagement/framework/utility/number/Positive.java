@@ -13,19 +13,20 @@ public class Positive<WRAPPED_TYPE extends Number> extends ConditionalNumber<Pos
     }
 
     private Positive(Double value){
-        // The unchecked cast means results of arithmetic store a Double whatever WRAPPED_TYPE is.
+        // The unchecked cast stores a Double whatever WRAPPED_TYPE is, so arithmetic results go
+        // through newInstance instead.
         this((WRAPPED_TYPE) value);
     }
 
     @Override
     protected Positive<WRAPPED_TYPE> newInstance(Double value) {
-        return new Positive<>(value);
+        return new Positive<>((WRAPPED_TYPE) NumberUtils.cast(value, get().getClass()));
     }
 
     //to make it generic;
     public static <WRAPPED_TYPE extends Number> Positive<WRAPPED_TYPE> ZERO(){
-        // Raw use with Integer 0, so the wrapped value is an Integer even if the caller asks for
-        // another type.
+        // Raw use with Integer 0, so the wrapped value, and the result of arithmetic on it, is an
+        // Integer even if the caller asks for another type.
         return new Positive(0);
     }
 
@@ -39,8 +40,14 @@ public class Positive<WRAPPED_TYPE extends Number> extends ConditionalNumber<Pos
         }
         //TODO check this unchecked/unsafe cast
         Positive p = (Positive) o;
-        // Compares numeric values as doubles, so Positive(1) equals Positive(1.0); hashCode is not
-        // overridden.
+        // Compares numeric values as doubles, so Positive(1) equals Positive(1.0); hashCode follows
+        // it.
         return equal(p);
+    }
+
+    @Override
+    public int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, which equals treats alike.
+        return Double.hashCode(castDouble() + 0.0);
     }
 }

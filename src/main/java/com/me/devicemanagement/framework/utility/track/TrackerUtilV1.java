@@ -129,13 +129,13 @@ public class TrackerUtilV1 {
                     }
 
                     for (Field field : value.getClass().getFields()) {
-                        // The counter is advanced before the ignore check, so ignored fields still
-                        // use up an index and later ids keep matching the decoder's field
-                        // positions.
+                        // The counter is advanced before the ignore check, so ignored and static
+                        // fields still use up an index and later ids keep matching the decoder's
+                        // field positions.
                         String id = "" + inc.next();
 
-                        // If ignore then skip it.
-                        if (field.isAnnotationPresent(TrackerIgnore.class)) {
+                        // If ignore or static then skip it; a constant is no record data.
+                        if (field.isAnnotationPresent(TrackerIgnore.class) || Modifier.isStatic(field.getModifiers())) {
                             continue;
                         }
 
@@ -259,6 +259,10 @@ public class TrackerUtilV1 {
                     // A key that matches no index or field name gives a null name, getField
                     // throws, and the whole decode returns null.
                     Field field = object.getClass().getField(fieldName);
+                    // A static field's key, such as a constant's, is no record data and is skipped.
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     Class<?> type = field.getType();
                     Optional<Object> convertedValue;
                     if ((convertedValue = convert(value.toString(), type)).isPresent()) {

@@ -507,9 +507,11 @@ public class XMLMapper {
             actualSearch = searchClass.getComponentType();
         }
         // This matches the exact class, not a subclass. The enclosing instance returned is the
-        // parent of the wrapper whose object has that class.
+        // parent of the wrapper whose object has that class. A static or top-level class needs
+        // none, and the root wrapper has no parent to give.
         if (object.base.getClass() == actualSearch) {
-            return object.parent.base;
+            boolean isInner = actualSearch.getEnclosingClass() != null && !Modifier.isStatic(actualSearch.getModifiers());
+            return object.parent == null || !isInner ? null : object.parent.base;
         } else {
             // The search ends at the root wrapper, whose parent is null.
             if (object.parent == null) {

@@ -79,12 +79,12 @@ public class XMLParser {
 
     private DocumentBuilder getBuilder() throws ParserConfigurationException {
         try {
-            // The builder is loaded by reflection. If the class or method cannot be found, builder
-            // is null and startRead will throw a NullPointerException.
+            // The builder is loaded by reflection. If the class or method cannot be found or fails,
+            // a ParserConfigurationException carrying the cause is thrown.
             Object documentBuilder = Class.forName("com.me.devicemanagement.framework.utils.XMLUtils").getMethod("getDocumentBuilderInstance").invoke(null);
             return (DocumentBuilder) documentBuilder;
         } catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
-            return null;
+            throw (ParserConfigurationException) new ParserConfigurationException("Unable to get a document builder").initCause(e);
         } catch(Exception ex) {
             throw ex;
         }

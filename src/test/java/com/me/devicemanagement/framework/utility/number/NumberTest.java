@@ -24,9 +24,13 @@ public class NumberTest {
         Positive<Integer> two = new Positive<>(2);
         assertEquals(new Positive<>(5.0), two.add(3));
         assertEquals(new Positive<>(6), two.multiply(new Positive<>(3)));
-        assertEquals(0.5, two.subtract(new Positive<>(1)).divide(new Positive<>(2)).doubleValue());
+        // Results keep the wrapped type, so Integer division drops the fraction.
+        assertEquals(Integer.valueOf(0), two.subtract(new Positive<>(1)).divide(new Positive<>(2)).get());
+        assertEquals(0.5, new Positive<>(1.0).divide(2.0).get());
         assertThrows(IllegalArgumentException.class, () -> two.subtract(3));
         assertEquals(new Negative<>(-4), new Negative<>(-2).multiply(2));
+        Integer product = new Negative<>(-2).multiply(2).get();
+        assertEquals(-4, product);
         assertFalse(new Negative<>(0).equals(new Positive<>(0)));
 
         assertTrue(two.greaterThan(new Positive<>(1)));

@@ -89,6 +89,21 @@ public class TrackerUtilTest {
         }
     }
 
+    public static class Point {
+        public static final Point ORIGIN = new Point();
+        public int x;
+    }
+
+    public static class Shape extends TrackerData {
+        public static final String KIND = "shape";
+        public Point corner;
+
+        @Override
+        public int getVersion() {
+            return 2;
+        }
+    }
+
     private static TrackerVersions versions() {
         TrackerVersions versions = new TrackerVersions();
         versions.addVersion(3, Record::new);
@@ -150,6 +165,23 @@ public class TrackerUtilTest {
         assertEquals(Collections.singletonMap("x", 1), decoded.scores);
         assertEquals(77L, decoded.part.size);
         assertSame(Color.RED, decoded.color);
+    }
+
+    @Test
+    void staticFieldsAreNoRecordData() throws Exception {
+        Shape shape = new Shape();
+        shape.corner = new Point();
+        shape.corner.x = 5;
+
+        JSONObject json = TrackerUtilV1.ENCODER.encode(shape, false);
+        assertFalse(json.has("KIND"));
+        assertEquals(Collections.singleton("x"), json.getJSONObject("corner").keySet());
+
+        TrackerVersions versions = new TrackerVersions();
+        versions.addVersion(2, Shape::new);
+        // A record that holds the constant as well still decodes.
+        Shape decoded = TrackerUtil.decode(versions, json.put("KIND", "shape"));
+        assertEquals(5, decoded.corner.x);
     }
 
     @Test

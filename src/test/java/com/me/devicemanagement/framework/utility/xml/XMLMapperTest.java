@@ -128,6 +128,12 @@ public class XMLMapperTest {
         @Attr public String name;
     }
 
+    @Tag("folder")
+    public static class Folder extends XMLTag {
+        @Attr public String name;
+        @Optional @Tag("folder") public Folder sub;
+    }
+
     @Tag("sign")
     public static class Sign extends XMLTag {
         @Attr public char letter;
@@ -207,6 +213,13 @@ public class XMLMapperTest {
     @Test
     void unknownFieldTypeIsInvalidXml() {
         assertTrue(fails("<sign letter='a'/>", new Sign()).getMessage().startsWith("Required Attribute [letter] not has required datatype"));
+    }
+
+    @Test
+    void mapsRecursiveTags() throws Exception {
+        Folder root = XMLMapper.map(LOG, "<folder name='a'><folder name='b'><folder name='c'/></folder></folder>", new Folder());
+        assertEquals("c", root.sub.sub.name);
+        assertEquals("/folder/folder/folder", root.sub.sub.getPath());
     }
 
     @Test
