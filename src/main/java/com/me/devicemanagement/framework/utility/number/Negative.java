@@ -13,12 +13,6 @@ public class Negative<WRAPPED_TYPE extends Number> extends ConditionalNumber<Neg
         }
     }
 
-    private Negative(Double value){
-        // The unchecked cast means the stored value is really a Double even when WRAPPED_TYPE says
-        // otherwise, so arithmetic results go through newInstance instead.
-        this((WRAPPED_TYPE) value);
-    }
-
     @Override
     protected Negative<WRAPPED_TYPE> newInstance(Double value) {
         return new Negative<>((WRAPPED_TYPE) NumberUtils.cast(value, get().getClass()));

@@ -12,12 +12,6 @@ public class Positive<WRAPPED_TYPE extends Number> extends ConditionalNumber<Pos
         }
     }
 
-    private Positive(Double value){
-        // The unchecked cast stores a Double whatever WRAPPED_TYPE is, so arithmetic results go
-        // through newInstance instead.
-        this((WRAPPED_TYPE) value);
-    }
-
     @Override
     protected Positive<WRAPPED_TYPE> newInstance(Double value) {
         return new Positive<>((WRAPPED_TYPE) NumberUtils.cast(value, get().getClass()));
