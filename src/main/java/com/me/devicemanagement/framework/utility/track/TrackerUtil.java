@@ -48,8 +48,7 @@ public abstract class TrackerUtil {
         if (trackVersion == 1) {
             // The decoder returns null on failure instead of throwing, so null can also mean a
             // failed decode.
-            DECODE_TYPE object = (DECODE_TYPE) TrackerUtilV1.DECODER.decode(trackerData.get(), json);
-            return object;
+            return (DECODE_TYPE) TrackerUtilV1.DECODER.decode(trackerData.get(), json);
         } else {
             throw new InvalidTrackVersionException("Tracker version [" + trackVersion + "] is invalid");
         }

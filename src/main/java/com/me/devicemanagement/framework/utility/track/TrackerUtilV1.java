@@ -34,8 +34,8 @@ public class TrackerUtilV1 {
          */
         public static JSONObject encode(TrackerData value, boolean shorten) {
             JSONObject encodedData = (JSONObject) ENCODER.encode(null, value, new JSONObject(), shorten);
-            encodedData.put("t", 1);
-            encodedData.put("d", value.getVersion());
+            encodedData.put(TrackerUtil.TRACK_VERSION, 1);
+            encodedData.put(TrackerUtil.DATA_VERSION, value.getVersion());
             return encodedData;
         }
 
@@ -278,10 +278,10 @@ public class TrackerUtilV1 {
                         JSONObject innerJson = (JSONObject) value;
                         Map map = (Map) field.get(object);
 
-                        Type superClass = field.getGenericType();
+                        Type genericType = field.getGenericType();
 
-                        if (superClass instanceof ParameterizedType) { // Should be
-                            Type[] typeArguments = ((ParameterizedType) superClass).getActualTypeArguments();
+                        if (genericType instanceof ParameterizedType) { // Should be
+                            Type[] typeArguments = ((ParameterizedType) genericType).getActualTypeArguments();
                             // Type arguments must be plain classes; a wildcard or nested generic
                             // fails the cast here.
                             Class<?> keyClass = (Class<?>) typeArguments[0];
@@ -306,10 +306,10 @@ public class TrackerUtilV1 {
                         JSONArray innerJson = (JSONArray) value;
                         Collection collection = (Collection) field.get(object);
 
-                        Type superClass = field.getGenericType();
+                        Type genericType = field.getGenericType();
 
-                        if (superClass instanceof ParameterizedType) { // Should be
-                            Type[] typeArguments = ((ParameterizedType) superClass).getActualTypeArguments();
+                        if (genericType instanceof ParameterizedType) { // Should be
+                            Type[] typeArguments = ((ParameterizedType) genericType).getActualTypeArguments();
                             Class<?> elementClass = (Class<?>) typeArguments[0];
 
                             for (Object element : innerJson) {
