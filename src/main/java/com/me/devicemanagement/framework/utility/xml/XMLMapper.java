@@ -557,9 +557,9 @@ public class XMLMapper {
 
         final String value;
         if(isText) {
-            value = (reqElement.getTextContent());
+            value = reqElement.getTextContent();
         } else {
-            value = (reqElement.getAttribute(attributeName));
+            value = reqElement.getAttribute(attributeName);
         }
         
         if (NumberUtils.isSimpleNumber(type)) {
@@ -585,9 +585,9 @@ public class XMLMapper {
             // rejected.
             casted = Boolean.parseBoolean(value);
         } else if (type == String.class) {
-            casted = (value);
+            casted = value;
         } else if (type == Class.class) {
-            casted = Class.forName((String) value);
+            casted = Class.forName(value);
         } else if (type.isEnum()) {
             try {
                 try {

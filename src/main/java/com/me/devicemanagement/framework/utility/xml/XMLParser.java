@@ -81,12 +81,9 @@ public class XMLParser {
         try {
             // The builder is loaded by reflection. If the class or method cannot be found or fails,
             // a ParserConfigurationException carrying the cause is thrown.
-            Object documentBuilder = Class.forName("com.me.devicemanagement.framework.utils.XMLUtils").getMethod("getDocumentBuilderInstance").invoke(null);
-            return (DocumentBuilder) documentBuilder;
+            return (DocumentBuilder) Class.forName("com.me.devicemanagement.framework.utils.XMLUtils").getMethod("getDocumentBuilderInstance").invoke(null);
         } catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
             throw (ParserConfigurationException) new ParserConfigurationException("Unable to get a document builder").initCause(e);
-        } catch(Exception ex) {
-            throw ex;
         }
     }
 
