@@ -26,8 +26,8 @@ public class FolderX extends AbstractFileX<FolderX> {
 	}
 	
 	/**
-	 * Yields a folder for the current directory path if the server.home property is unset?
-	 * Avoiding that: reads the server.home system property at each call.
+	 * Reads the server.home system property at each call; throws NullPointerException when it is
+	 * unset.
 	 */
 	public static FolderX SERVER_HOME() {
 		return new FolderX(System.getProperty("server.home"));

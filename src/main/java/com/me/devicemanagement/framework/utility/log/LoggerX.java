@@ -43,8 +43,8 @@ public class LoggerX {
     /**
      * The function appends to a fresh builder; it only runs when FINE is enabled.
      */
-    public void fine(Function<StringBuilder,StringBuilder> magic) {
-        fine(() -> magic.apply(new StringBuilder()).toString());
+    public void fine(Function<StringBuilder,StringBuilder> appender) {
+        fine(() -> appender.apply(new StringBuilder()).toString());
     }
 
     public void exception(String s, Exception ex) {

@@ -35,7 +35,7 @@ public class MultiLineString {
 
     public MultiLineString appendPrefix(String prefix) {
         // Applies to lines already added only; lines added afterwards get no prefix.
-        strings.replaceAll(s-> prefix+""+s);
+        strings.replaceAll(s-> prefix+s);
         return this;
     }
 
